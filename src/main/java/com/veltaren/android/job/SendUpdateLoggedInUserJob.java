@@ -1,0 +1,53 @@
+package com.veltaren.android.job;
+
+import com.veltaren.android.UdemyApplication;
+import com.veltaren.android.client.UdemyAPI;
+import com.veltaren.android.dao.model.User;
+
+import javax.inject.Inject;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class SendUpdateLoggedInUserJob extends UdemyBaseJob {
+    @Inject
+    transient UdemyAPI.UdemyAPIClient apiClient;
+
+    @Inject
+    transient UdemyApplication udemyApplication;
+
+    public SendUpdateLoggedInUserJob() {
+        super(false);
+    }
+    @Override
+    public Priority getPriority() {
+        return Priority.USER_FACING;
+    }
+    @Override
+    public void onAdded() {
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        User loggedInUser = apiClient.getMe();
+        // Blank values are never written, so an email already stored is kept rather than cleared.
+        if(StringUtils.isNotBlank(loggedInUser.getEmail())) {
+            udemyApplication.addToSharedPref("com.veltaren.android.sa.sublimeTextWorkflow.user.logged_in_user_email", loggedInUser.getEmail());
+        }
+        // Runs only after getMe returned. A throw from getMe skips this request and its write.
+        String loggedInUserSSO = apiClient.postUserVoiceSSO();
+        if(StringUtils.isNotBlank(loggedInUserSSO)) {
+            udemyApplication.addToSharedPref("com.veltaren.android.sa.sublimeTextWorkflow.user.logged_in_user_uservoice_sso", loggedInUserSSO);
+        }
+    }
+
+    @Override
+    protected void onCancel() {
+    }
+
+    @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        // Retries on any throwable. A rerun repeats both requests and both writes.
+        return true;
+    }
+
+}
