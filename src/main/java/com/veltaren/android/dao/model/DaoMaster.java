@@ -1,0 +1,69 @@
+package com.veltaren.android.dao.model;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+/** Master of DAO (schema version 2): knows all DAOs. */
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 2;
+
+    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        UserDao.createTable(db, ifNotExists);
+        CourseDao.createTable(db, ifNotExists);
+        LectureDao.createTable(db, ifNotExists);
+        AssetDao.createTable(db, ifNotExists);
+    }
+
+    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        UserDao.dropTable(db, ifExists);
+        CourseDao.dropTable(db, ifExists);
+        LectureDao.dropTable(db, ifExists);
+        AssetDao.dropTable(db, ifExists);
+    }
+
+    public static abstract class OpenHelper extends SQLiteOpenHelper {
+
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            createAllTables(db, false);
+        }
+    }
+
+    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(UserDao.class);
+        registerDaoClass(CourseDao.class);
+        registerDaoClass(LectureDao.class);
+        registerDaoClass(AssetDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+}
