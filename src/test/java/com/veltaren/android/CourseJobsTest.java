@@ -13,6 +13,8 @@ import com.veltaren.android.stubserver.StubApiServer;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.*;
 
 import org.junit.Before;
@@ -92,6 +94,8 @@ public class CourseJobsTest extends AppTest {
         runUpdateMyCourses();
         assertEquals("Article", get(CourseModel.class).getLecture(1001).getAsset().getType());
         assertEquals(Collections.singleton("999"), prefs().getStringSet(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS, null));
+        // A restart reads the file: 101 must be gone there too.
+        assertFalse(new String(Files.readAllBytes(new File(app.getDataDir(), "shared_prefs/UserInfo.xml").toPath())).contains(">101<"));
     }
 
     @Test

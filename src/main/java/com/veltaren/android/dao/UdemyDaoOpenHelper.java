@@ -73,6 +73,7 @@ public class UdemyDaoOpenHelper extends DaoMaster.DevOpenHelper {
                         while (c.moveToNext()) {
                             lectureIds.add(c.getLong(0));
                         }
+                        c.close();
                     }
                 }
                 // Second hop: the lecture ids of downloaded assets are mapped to their course ids.
@@ -95,6 +96,7 @@ public class UdemyDaoOpenHelper extends DaoMaster.DevOpenHelper {
                                 // strings.
                                 offlineReadyCourseIds.add(wr.toString());
                             }
+                            c.close();
                         }
                         // Written only when at least one lecture was found. The set can still be
                         // empty if no LECTURE row matches.

@@ -129,7 +129,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                     for (Course course : myCoursesFromApi) {
                         myCoursesIds.add(course.getId().toString());
                     }
-                    Set<String> currentOfflineSaves = sharedPreferences.getStringSet("com.veltaren.android.sa.sublimeTextWorkflow.offline_ready", null);
+                    Set<String> currentOfflineSaves = new HashSet<>(sharedPreferences.getStringSet("com.veltaren.android.sa.sublimeTextWorkflow.offline_ready", new HashSet<String>()));
                     if (currentOfflineSaves == null
                             || currentOfflineSaves.size() <= 0) {
                         sharedPreferences.edit().remove("com.veltaren.android.sa.sublimeTextWorkflow.offline_ready").commit();
@@ -141,7 +141,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                             if (myCoursesIds.contains(courseId)) {
                                 Course course = udemyApi.getCourseDetails(Long.valueOf(courseId));
                                 offlineReadyCourses.add(course);
-                                // Removing through the iterator changes the set that is written
+                                // Removing through the iterator changes the copy that is written
                                 // back below.
                                 iter.remove();
                             }
