@@ -129,11 +129,13 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                     for (Course course : myCoursesFromApi) {
                         myCoursesIds.add(course.getId().toString());
                     }
-                    Set<String> currentOfflineSaves = new HashSet<>(sharedPreferences.getStringSet("com.veltaren.android.sa.sublimeTextWorkflow.offline_ready", new HashSet<String>()));
+                    Set<String> currentOfflineSaves = sharedPreferences.getStringSet("com.veltaren.android.sa.sublimeTextWorkflow.offline_ready", null);
                     if (currentOfflineSaves == null
                             || currentOfflineSaves.size() <= 0) {
                         sharedPreferences.edit().remove("com.veltaren.android.sa.sublimeTextWorkflow.offline_ready").commit();
                     } else {
+                        // A copy: the set that preferences return must not be changed in place.
+                        currentOfflineSaves = new HashSet<>(currentOfflineSaves);
                         final List<Course> offlineReadyCourses = new ArrayList<>();
                         for (Iterator<String> iter = currentOfflineSaves.iterator();
                              iter.hasNext(); ) {
