@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.client.UdemyAPI;
 import com.veltaren.android.dao.model.User;
+import com.veltaren.android.helper.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,7 +47,7 @@ public class GetFraudUserJob extends UdemyBaseJob {
             // Buying is blocked only when a user comes back whose id equals the requested one. A
             // null body or a different id leaves the stored flag untouched.
             if (user != null && user.getId().longValue() == userId.longValue()) {
-                preferences.edit().putBoolean("com.veltaren.android.sa.sublimeTextWorkflow.can_buy_courses", false).commit();
+                preferences.edit().putBoolean(Constants.LOGGED_IN_USER_CAN_BUY_COURSES, false).commit();
             }
         } catch (Throwable t) {
             // Every throwable is caught here, so onRun itself never throws.
@@ -55,7 +56,7 @@ public class GetFraudUserJob extends UdemyBaseJob {
                 // Only a 404 re-enables buying. Any other error, or one with no HTTP response,
                 // leaves the flag as it was.
                 if (retrofitError.getResponse() != null && retrofitError.getResponse().getStatus() == 404) {
-                    preferences.edit().putBoolean("com.veltaren.android.sa.sublimeTextWorkflow.can_buy_courses", true).commit();
+                    preferences.edit().putBoolean(Constants.LOGGED_IN_USER_CAN_BUY_COURSES, true).commit();
                 }
             }
         }

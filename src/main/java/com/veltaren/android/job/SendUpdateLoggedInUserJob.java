@@ -3,6 +3,7 @@ package com.veltaren.android.job;
 import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.client.UdemyAPI;
 import com.veltaren.android.dao.model.User;
+import com.veltaren.android.helper.Constants;
 
 import javax.inject.Inject;
 
@@ -31,12 +32,12 @@ public class SendUpdateLoggedInUserJob extends UdemyBaseJob {
         User loggedInUser = apiClient.getMe();
         // Blank values are never written, so an email already stored is kept rather than cleared.
         if(StringUtils.isNotBlank(loggedInUser.getEmail())) {
-            udemyApplication.addToSharedPref("com.veltaren.android.sa.sublimeTextWorkflow.user.logged_in_user_email", loggedInUser.getEmail());
+            udemyApplication.addToSharedPref(Constants.UDEMY_LOGGED_USER_EMAIL, loggedInUser.getEmail());
         }
         // Runs only after getMe returned. A throw from getMe skips this request and its write.
         String loggedInUserSSO = apiClient.postUserVoiceSSO();
         if(StringUtils.isNotBlank(loggedInUserSSO)) {
-            udemyApplication.addToSharedPref("com.veltaren.android.sa.sublimeTextWorkflow.user.logged_in_user_uservoice_sso", loggedInUserSSO);
+            udemyApplication.addToSharedPref(Constants.UDEMY_LOGGED_USER_USERVOICE_SSO, loggedInUserSSO);
         }
     }
 

@@ -10,6 +10,7 @@ import com.veltaren.android.dao.model.Course;
 import com.veltaren.android.dao.model.MyCoursesRequest;
 import com.veltaren.android.event.MyCoursesUpdatedEvent;
 import com.veltaren.android.event.MyCoursesZeroStateEvent;
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 
 import de.greenrobot.event.EventBus;
@@ -124,15 +125,15 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                 // The set holds course ids as strings. Matching ids get full details stored with
                 // their curriculum and are dropped from the set. Ids not in the fetched list stay
                 // for a later run.
-                if (sharedPreferences.contains("com.veltaren.android.sa.sublimeTextWorkflow.offline_ready")) {
+                if (sharedPreferences.contains(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS)) {
                     Set<String> myCoursesIds = new HashSet<>();
                     for (Course course : myCoursesFromApi) {
                         myCoursesIds.add(course.getId().toString());
                     }
-                    Set<String> currentOfflineSaves = sharedPreferences.getStringSet("com.veltaren.android.sa.sublimeTextWorkflow.offline_ready", null);
+                    Set<String> currentOfflineSaves = sharedPreferences.getStringSet(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS, null);
                     if (currentOfflineSaves == null
                             || currentOfflineSaves.size() <= 0) {
-                        sharedPreferences.edit().remove("com.veltaren.android.sa.sublimeTextWorkflow.offline_ready").commit();
+                        sharedPreferences.edit().remove(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS).commit();
                     } else {
                         // A copy: the set that preferences return must not be changed in place.
                         currentOfflineSaves = new HashSet<>(currentOfflineSaves);
@@ -159,9 +160,9 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                             });
                         }
                         if (currentOfflineSaves.size() > 0) {
-                            sharedPreferences.edit().putStringSet("com.veltaren.android.sa.sublimeTextWorkflow.offline_ready", currentOfflineSaves).commit();
+                            sharedPreferences.edit().putStringSet(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS, currentOfflineSaves).commit();
                         } else {
-                            sharedPreferences.edit().remove("com.veltaren.android.sa.sublimeTextWorkflow.offline_ready").commit();
+                            sharedPreferences.edit().remove(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS).commit();
                         }
                     }
                 }
@@ -169,7 +170,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                 // Any failure in this step clears the whole pending set. The course list already
                 // stored is kept and success is still posted.
                 L.e(t);
-                sharedPreferences.edit().remove("com.veltaren.android.sa.sublimeTextWorkflow.offline_ready").commit();
+                sharedPreferences.edit().remove(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS).commit();
             }
 
             eventBus.post(new MyCoursesUpdatedEvent(true, shouldLoadMoreCourses, totalCoursesCount));

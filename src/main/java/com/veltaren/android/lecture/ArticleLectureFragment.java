@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.veltaren.android.R;
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 import com.veltaren.android.job.LectureMarkCompleteJob;
 import com.veltaren.android.util.GenericWebViewClient;
@@ -59,7 +60,7 @@ public class ArticleLectureFragment extends BaseLectureFragment {
                 // hidden title bar is shown again. Returning false lets the WebView still handle
                 // the touch.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    int screenOrientation = getUserSharedPreferences().getInt("com.veltaren.android.sa.sublimeTextWorkflow.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT);
+                    int screenOrientation = getUserSharedPreferences().getInt(Constants.LECTURE_ORIENTATION, Configuration.ORIENTATION_PORTRAIT);
                     if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                         if (mLectureActionBarBg.getVisibility() == View.GONE) {
                             showLandscapeLectureTitle();
