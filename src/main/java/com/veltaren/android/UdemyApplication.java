@@ -39,7 +39,7 @@ public class UdemyApplication extends Application {
 
     /** Takes up a stored session again, refreshes the user and starts the user's jobs. */
     private void restoreSession() {
-        SharedPreferences preferences = getSharedPreferences("UserInfo", 0);
+        SharedPreferences preferences = getSharedPreferences("UserInfo", MODE_PRIVATE);
         UdemyAPIConstants.bearerToken = preferences.getString(Constants.BEARER_TOKEN, null);
         mLoggedUserEmail = preferences.getString(Constants.UDEMY_LOGGED_USER_EMAIL, null);
         if (UdemyAPIConstants.bearerToken == null || !preferences.contains(Constants.LOGGED_IN_USER_ID)) {
@@ -62,7 +62,7 @@ public class UdemyApplication extends Application {
     }
 
     public void addToSharedPref(String key, String value) {
-        getSharedPreferences("UserInfo", 0).edit().putString(key, value).commit();
+        getSharedPreferences("UserInfo", MODE_PRIVATE).edit().putString(key, value).commit();
         if (Constants.UDEMY_LOGGED_USER_EMAIL.equals(key)) {
             mLoggedUserEmail = value;
         }

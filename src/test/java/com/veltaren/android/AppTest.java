@@ -1,5 +1,6 @@
 package com.veltaren.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veltaren.android.client.UdemyAPI;
@@ -45,7 +46,7 @@ public abstract class AppTest {
     }
 
     protected SharedPreferences prefs() {
-        return app.getSharedPreferences("UserInfo", 0);
+        return app.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
     }
 
     /** Signs in at the API alone, without the app's sign-in and the jobs that it starts. */

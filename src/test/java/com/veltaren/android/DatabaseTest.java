@@ -1,5 +1,6 @@
 package com.veltaren.android;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.veltaren.android.dao.DBHelper;
@@ -34,7 +35,7 @@ public class DatabaseTest extends AppTest {
         get(DBHelper.class).onDeserializationError(new IOException("unreadable entity"));
         app.onCreate();
         assertNull(get(UserModel.class).getUser(7));
-        assertFalse(app.getSharedPreferences("db_helper", 0).getBoolean("inconsistent", true));
+        assertFalse(app.getSharedPreferences("db_helper", Context.MODE_PRIVATE).getBoolean("inconsistent", true));
     }
 
     /** A database of schema version 1 with three downloaded-asset rows. */

@@ -96,7 +96,7 @@ public class LoginNetworkService {
         if (object == null) {
             throw new InvalidParameterException("AccessToken object should not be null");
         } else {
-            SharedPreferences preferences = context.getSharedPreferences("UserInfo", 0);
+            SharedPreferences preferences = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(Constants.BEARER_TOKEN, object.getToken());
             // commit() writes synchronously, so the token is on disk before the profile fetch
@@ -130,7 +130,7 @@ public class LoginNetworkService {
             userModel.saveUser(user);
 
             SharedPreferences preferences = context.getSharedPreferences(
-                    "UserInfo", 0);
+                    "UserInfo", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putLong(Constants.LOGGED_IN_USER_ID,
                     user.getId());

@@ -101,7 +101,7 @@ public class UdemyDaoOpenHelper extends DaoMaster.DevOpenHelper {
                         // Written only when at least one lecture was found. The set can still be
                         // empty if no LECTURE row matches.
                         UdemyApplication.getInstance().getSharedPreferences(
-                                "UserInfo", 0)
+                                "UserInfo", Context.MODE_PRIVATE)
                                 .edit().putStringSet(
                                         Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS,
                                         offlineReadyCourseIds).commit();

@@ -1,5 +1,6 @@
 package com.veltaren.android.job;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veltaren.android.UdemyApplication;
@@ -41,7 +42,7 @@ public class GetFraudUserJob extends UdemyBaseJob {
 
     @Override
     public void onRun() {
-        SharedPreferences preferences = udemyApplication.getSharedPreferences("UserInfo", 0);
+        SharedPreferences preferences = udemyApplication.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         try {
             User user = udemyApi.checkFraudUser(userId);
             // Buying is blocked only when a user comes back whose id equals the requested one. A

@@ -1,5 +1,6 @@
 package com.veltaren.android.job;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veltaren.android.UdemyApplication;
@@ -120,7 +121,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
 
             L.d("PERF writing to disk took %.4f ms", (System.nanoTime() - apiCall) / 1e6);
 
-            final SharedPreferences sharedPreferences = udemyApplication.getSharedPreferences("UserInfo", 0);
+            final SharedPreferences sharedPreferences = udemyApplication.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
             try {
                 // The set holds course ids as strings. Matching ids get full details stored with
                 // their curriculum and are dropped from the set. Ids not in the fetched list stay
