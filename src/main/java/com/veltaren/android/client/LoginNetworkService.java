@@ -47,12 +47,8 @@ public class LoginNetworkService {
      * caller, so this never returns false.
      */
     public boolean login(String username, String password) throws Throwable {
-        try {
-            AccessToken object = udemyAPIClient.getAccessToken(username, password);
-            saveToken(object);
-        } catch (Throwable t) {
-            throw t;
-        }
+        AccessToken accessToken = udemyAPIClient.getAccessToken(username, password);
+        saveToken(accessToken);
         return true;
     }
 
@@ -61,13 +57,13 @@ public class LoginNetworkService {
      * returns true if login successful,
      * false otherwise
      */
-    public boolean loginWithFacebook(String accessToken) {
+    public boolean loginWithFacebook(String facebookToken) {
         // Unlike login(), every failure here is logged and turned into false, including a failed
         // profile fetch after the token was already saved.
         boolean res = false;
         try {
-            AccessToken object = udemyAPIClient.getAccessTokenFromFacebookToken(accessToken);
-            saveToken(object);
+            AccessToken accessToken = udemyAPIClient.getAccessTokenFromFacebookToken(facebookToken);
+            saveToken(accessToken);
             res = true;
         } catch (Throwable t) {
             L.e(t);
@@ -82,8 +78,8 @@ public class LoginNetworkService {
             // output, so it ends in a line break.
             String clientId = Base64.encodeToString(udemyApplication.getString(R.string.udemy_gp_client_id).getBytes("UTF-8"),
                     Base64.DEFAULT);
-            AccessToken object = udemyAPIClient.getAccessTokenFromGooglePlusToken(token, clientId);
-            saveToken(object);
+            AccessToken accessToken = udemyAPIClient.getAccessTokenFromGooglePlusToken(token, clientId);
+            saveToken(accessToken);
             res = true;
         } catch (Throwable t) {
             L.e(t);
@@ -91,18 +87,18 @@ public class LoginNetworkService {
         return res;
     }
 
-    private void saveToken(AccessToken object) throws Throwable {
+    private void saveToken(AccessToken accessToken) throws Throwable {
         // A null token is an error, so nothing is written and getMe() is never reached.
-        if (object == null) {
+        if (accessToken == null) {
             throw new InvalidParameterException("AccessToken object should not be null");
         } else {
             SharedPreferences preferences = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString(Constants.BEARER_TOKEN, object.getToken());
+            editor.putString(Constants.BEARER_TOKEN, accessToken.getToken());
             // commit() writes synchronously, so the token is on disk before the profile fetch
             // starts.
             editor.commit();
-            UdemyAPIConstants.bearerToken = object.getToken();
+            UdemyAPIConstants.bearerToken = accessToken.getToken();
             // getMe() runs only after the token is in both preferences and the static field. If it
             // fails, the token stays stored.
             getMe();
@@ -110,13 +106,9 @@ public class LoginNetworkService {
     }
 
     public Boolean signup(final String mFullname, final String mEmail, final String mPassword) throws Throwable {
-        try {
-            // Sends the device time zone id as it stands, such as "Europe/Berlin". This only
-            // creates the account and stores no token.
-            udemyAPIClient.signup(mFullname, mEmail, mPassword, TimeZone.getDefault().getID());
-        } catch (Throwable t) {
-            throw t;
-        }
+        // Sends the device time zone id as it stands, such as "Europe/Berlin". This only creates
+        // the account and stores no token.
+        udemyAPIClient.signup(mFullname, mEmail, mPassword, TimeZone.getDefault().getID());
         return true;
     }
 
@@ -125,40 +117,36 @@ public class LoginNetworkService {
      * kept. user.getId() must not be null, because putLong unboxes it.
      */
     public User getMe() throws Throwable {
-        try {
-            User user = udemyAPIClient.getMe();
-            userModel.saveUser(user);
+        User user = udemyAPIClient.getMe();
+        userModel.saveUser(user);
 
-            SharedPreferences preferences = context.getSharedPreferences(
-                    "UserInfo", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = preferences.edit();
-            editor.putLong(Constants.LOGGED_IN_USER_ID,
-                    user.getId());
-            // Always stored as true on every successful profile load.
-            editor.putBoolean(Constants.LOGGED_IN_USER_CAN_BUY_COURSES, true);
-            editor.commit();
-            udemyApplication.setLoggedInUser(user);
+        SharedPreferences preferences = context.getSharedPreferences(
+                "UserInfo", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putLong(Constants.LOGGED_IN_USER_ID,
+                user.getId());
+        // Always stored as true on every successful profile load.
+        editor.putBoolean(Constants.LOGGED_IN_USER_CAN_BUY_COURSES, true);
+        editor.commit();
+        udemyApplication.setLoggedInUser(user);
 
-            if (StringUtils.isNotBlank(user.getEmail())) {
-                udemyApplication.addToSharedPref(Constants.UDEMY_LOGGED_USER_EMAIL,
-                        user.getEmail());
-            }
-            // Blank email or SSO values are skipped, so an older stored value is kept.
-            String userVoiceSSO = udemyAPIClient.postUserVoiceSSO();
-            if (StringUtils.isNotBlank(userVoiceSSO))
-                udemyApplication.addToSharedPref(Constants.UDEMY_LOGGED_USER_USERVOICE_SSO,
-                        userVoiceSSO);
-            MixpanelHelper.identifyUser(udemyApplication.mLoggedUserEmail,
-                    udemyApplication
-                            .getLoggedInUser());
-
-            udemyApplication.initForUser(user);
-            udemyApplication.sendEventToBE(Constants.UM_EVENT_USER_LOGIN,
-                    user.getId().toString(), null);
-            return user;
-        } catch (Throwable t) {
-            throw t;
+        if (StringUtils.isNotBlank(user.getEmail())) {
+            udemyApplication.addToSharedPref(Constants.UDEMY_LOGGED_USER_EMAIL,
+                    user.getEmail());
         }
+        // Blank email or SSO values are skipped, so an older stored value is kept.
+        String userVoiceSSO = udemyAPIClient.postUserVoiceSSO();
+        if (StringUtils.isNotBlank(userVoiceSSO))
+            udemyApplication.addToSharedPref(Constants.UDEMY_LOGGED_USER_USERVOICE_SSO,
+                    userVoiceSSO);
+        MixpanelHelper.identifyUser(udemyApplication.mLoggedUserEmail,
+                udemyApplication
+                        .getLoggedInUser());
+
+        udemyApplication.initForUser(user);
+        udemyApplication.sendEventToBE(Constants.UM_EVENT_USER_LOGIN,
+                user.getId().toString(), null);
+        return user;
     }
 
 }
