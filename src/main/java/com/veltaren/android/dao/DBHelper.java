@@ -20,7 +20,7 @@ import javax.inject.Singleton;
 /**
  * Helper class handling the initialization of the underlying database.
  *
- * The helper is a singleton class, so the same UDemyApplication (used in the main process and all its services / activities) use the same object.
+ * The helper is a singleton class, so the same UdemyApplication (used in the main process and all its services / activities) use the same object.
  */
 @Singleton
 public class DBHelper implements DbUtils.ExceptionListener {

@@ -57,9 +57,8 @@ public class UdemyDaoOpenHelper extends DaoMaster.DevOpenHelper {
             // With no download folders nothing is written, and any set stored earlier stays as it
             // was.
             if (downloadFolders.length > 0) {
-                List<String> fList = new ArrayList<String>(Arrays.asList(downloadFolders));
                 String downloadFolderStr = "";
-                Iterator<String> folderIt = fList.iterator();
+                Iterator<String> folderIt = Arrays.asList(downloadFolders).iterator();
                 while (folderIt.hasNext()) {
                     downloadFolderStr += folderIt.next();
                     if (folderIt.hasNext())
@@ -91,10 +90,9 @@ public class UdemyDaoOpenHelper extends DaoMaster.DevOpenHelper {
                                 "LECTURE WHERE " + LectureDao.Properties.Id.columnName + " IN (" + lectureIdStr + ")", null);
                         if (c != null) {
                             while (c.moveToNext()) {
-                                Long wr = new Long(c.getLong(0));
                                 // Stored as strings, because SharedPreferences sets hold only
                                 // strings.
-                                offlineReadyCourseIds.add(wr.toString());
+                                offlineReadyCourseIds.add(Long.toString(c.getLong(0)));
                             }
                             c.close();
                         }

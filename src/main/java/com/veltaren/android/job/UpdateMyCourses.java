@@ -111,11 +111,10 @@ public class UpdateMyCourses extends LifecycleBoundJob {
             long apiCall = System.nanoTime();
             L.d("PERF api call took %.4f ms", (apiCall - start) / 1e6);
 
-            final List<Course> list = myCoursesFromApi;
             runSyncDbBlock(new Runnable() {
                 @Override
                 public void run() {
-                    courseModel.setMyCourses(list);
+                    courseModel.setMyCourses(myCoursesFromApi);
                 }
             });
 

@@ -59,7 +59,7 @@ public abstract class BaseLectureFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View frameView = inflater.inflate(R.layout.lecture_frame, container, false);
-        mAssetViewGroup = (ViewGroup) frameView.findViewById(R.id.assetContainer);
+        mAssetViewGroup = frameView.findViewById(R.id.assetContainer);
         mLectureActionBarBg = frameView.findViewById(R.id.lectureActionBarBg);
         ((TextView) mLectureActionBarBg).setText(mLecture.getTitle());
         inflater.inflate(getContentLayoutId(), mAssetViewGroup, true);
